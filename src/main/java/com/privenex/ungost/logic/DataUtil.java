@@ -1,0 +1,32 @@
+package com.privenex.ungost.logic;
+
+import android.content.Context;
+import android.text.format.DateFormat;
+
+import java.util.Calendar;
+import java.util.Date;
+
+public class DataUtil
+{
+	/**
+	 * Formats only the date part, following the device's locale and user date format.
+	 */
+	public static String  getReadableDateFromCalendar(Context context,Calendar calendar)
+	{
+
+
+		 Date getdate = calendar.getTime();
+		 java.text.DateFormat df = android.text.format.DateFormat.getDateFormat(context);
+		 return df.format(getdate);
+	}
+	/**
+	 * Formats only the time part, so 12- or 24-hour output follows the user's setting.
+	 */
+	public static String  getReadableTimeFromCalendar(Context context,Calendar calendar)
+	{
+
+		 Date getdate = calendar.getTime();
+		 java.text.DateFormat tf = android.text.format.DateFormat.getTimeFormat(context);
+		 return tf.format(getdate);
+	}
+}
