@@ -65,7 +65,7 @@ public class ReadAppsTask extends AsyncTask<Void, Void, List<AppInfo>> {
 
         // Sorting first keeps the result in alphabetical order, because the loop below only
         // filters and never reorders.
-        List<String> allApps = PackageHelper.getUserApps(c);
+        List<String> allApps = SystemUtil.getUserApps(c);
         Util.sortAppsAlpha(allApps);
         for (String app : allApps) {
             // Only apps reported as hidden are kept; every other package is skipped.

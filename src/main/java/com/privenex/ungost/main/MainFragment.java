@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,11 +32,11 @@ import com.privenex.ungost.App;
 import com.privenex.ungost.R;
 import com.privenex.ungost.ad.AdHelper;
 import com.privenex.ungost.events.AppSelectionChanged;
+import com.privenex.ungost.events.ToolbarSearchChangedEvent;
 import com.privenex.ungost.logic.AppController;
 import com.privenex.ungost.logic.ReadAppsTask;
 import com.privenex.ungost.model.AppInfo;
 import com.privenex.ungost.pro.ProHelper;
-import com.privenex.ungost.shared.DividerItemDecoration;
 import com.privenex.ungost.utils.FeatureUtil;
 import com.privenex.ungost.utils.UiUtil;
 
@@ -144,6 +145,10 @@ public class MainFragment extends Fragment implements ReadAppsTask.Listener {
             }
         });
         return;
+    }
+
+    public void onEvent(ToolbarSearchChangedEvent event){
+        mAppsAdapter.filter(event.getQuery());
     }
 
     /**
