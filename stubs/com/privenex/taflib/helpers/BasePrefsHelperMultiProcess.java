@@ -78,27 +78,25 @@ public abstract class BasePrefsHelperMultiProcess {
         Map<String, ?> all = prefs().getAll();
         SharedPreferences.Editor editor = target.edit();
         for (String key : mPrefTypes.keySet()) {
-            Object value = all.get(key);
-            if (value instanceof Boolean) editor.putBoolean(key, (Boolean) value);
-            else if (value instanceof Integer) editor.putInt(key, (Integer) value);
-            else if (value instanceof String) editor.putString(key, (String) value);
+            putValue(editor, key, all.get(key));
         }
         editor.commit();
     }
 
     /**
-     * Reads one declared key from the given preferences and stores it under its declared type; a
-     * list preference's text value becomes a number or a flag where the key is declared so.
+     * Stores the value that the given preferences hold for a declared key.
      */
     public void importPref(String key, SharedPreferences source) {
-        Integer type = mPrefTypes.get(key);
-        Object value = source.getAll().get(key);
-        if (type == null || value == null) return;
-        if (type == TYPE_BOOLEAN && value instanceof String) put(key, Boolean.parseBoolean((String) value));
-        else if (type == TYPE_INT && value instanceof String) put(key, Integer.parseInt((String) value));
-        else if (value instanceof Boolean) put(key, (Boolean) value);
-        else if (value instanceof Integer) put(key, (Integer) value);
-        else put(key, value.toString());
+        if (!mPrefTypes.containsKey(key)) return;
+        SharedPreferences.Editor editor = prefs().edit();
+        putValue(editor, key, source.getAll().get(key));
+        editor.commit();
+    }
+
+    private static void putValue(SharedPreferences.Editor editor, String key, Object value) {
+        if (value instanceof Boolean) editor.putBoolean(key, (Boolean) value);
+        else if (value instanceof Integer) editor.putInt(key, (Integer) value);
+        else if (value instanceof String) editor.putString(key, (String) value);
     }
 
     /**
