@@ -11,19 +11,17 @@ import android.widget.TextView;
 import com.privenex.tafad.ads.AdResource;
 
 public class AdsViewer {
-    private final Context mContext;
-    private final AdsClient mClient;
     private ViewGroup mAdContainer;
     private ViewGroup mAdContent;
     private View mAttachedView;
     private View mAdView;
     private TextView mTitleView;
     private ImageView mIconView;
-    private View mActionButton;
 
+    /**
+     * The stand-in binds what it is handed; it asks the client for nothing itself.
+     */
     public AdsViewer(Context context, AdsClient client) {
-        mContext = context;
-        mClient = client;
     }
 
     public void setAdContainer(ViewGroup container) {
@@ -53,8 +51,10 @@ public class AdsViewer {
         mIconView = iconView;
     }
 
+    /**
+     * The stand-in's ads lead nowhere, so the button gets no action.
+     */
     public void setActionButton(View actionButton) {
-        mActionButton = actionButton;
     }
 
     public boolean isShowing() {
