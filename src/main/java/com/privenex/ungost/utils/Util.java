@@ -8,7 +8,9 @@ import com.privenex.ungost.App;
 
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class Util {
 
@@ -16,11 +18,14 @@ public class Util {
      * Sorts package names by the label that the rows show, ignoring case.
      */
     public static void sortAppsAlpha(List<String> apps) {
-        final Context context = App.getContext();
+        final Map<String, String> labels = new HashMap<>();
+        for (String app : apps) {
+            labels.put(app, PackageHelper.getAppLabel(App.getContext(), app));
+        }
         Collections.sort(apps, new Comparator<String>() {
             @Override
             public int compare(String a, String b) {
-                return PackageHelper.getAppLabel(context, a).compareToIgnoreCase(PackageHelper.getAppLabel(context, b));
+                return labels.get(a).compareToIgnoreCase(labels.get(b));
             }
         });
     }
