@@ -145,8 +145,8 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.RecyclerViewHo
     }
 
     /**
-     * notifyDataSetChanged() must run on the UI thread, and setData() can be called from a
-     * background thread. If the activity is already gone, nothing is notified.
+     * notifyDataSetChanged() must run on the UI thread, and so must setData() and filter(), which
+     * change the lists it reads. If the activity is already gone, nothing is notified.
      */
     public void notifyDataSetChangedOnUi(){
         if(mActivityPtr.get() != null){

@@ -390,9 +390,9 @@ public class MainFragment extends Fragment implements ReadAppsTask.Listener {
     public void onReadAppsCompleted(final List<AppInfo> apps) {
         LogHelper.log(TAG, "onReadAppsCompleted "+apps.size());
         // While ads are enabled but not ready, the list is held back by 3000 ms; otherwise it is
-        // applied at once. setData runs on the background thread, and the adapter posts its own
-        // notification to the UI thread. An empty result leaves the adapter untouched and shows
-        // the "no apps" message instead.
+        // applied at once. setData runs on the UI thread, so the list never changes while the
+        // RecyclerView reads it. An empty result leaves the adapter untouched and shows the
+        // "no apps" message instead.
         long delay = 0;
 
         if(FeatureUtil.hasAds() && !mAdHelper.client().areAdsReady()){
@@ -401,13 +401,12 @@ public class MainFragment extends Fragment implements ReadAppsTask.Listener {
         mAsyncHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!apps.isEmpty()) {
-                    mAppsAdapter.setData(apps);
-                }
-
                 mUiHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!apps.isEmpty()) {
+                            mAppsAdapter.setData(apps);
+                        }
                         mAppsProgress.setVisibility(View.GONE);
                         if(apps.isEmpty()){
                             mNoAppsFoundMessageView.setVisibility(View.VISIBLE);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends TestSupport {
@@ -97,6 +99,28 @@ public class MainScreenTest extends TestSupport {
         waitFor(() -> rows(activity).size() == 2);
 
         assertEquals(Arrays.asList("First", "Second"), rows(activity));
+    }
+
+    @Test
+    public void scanResultReachesTheListOnTheUiThread() throws Exception {
+        install("com.a.first", "First", 0, null);
+        MainActivity activity = start();
+        MainFragment fragment = (MainFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        List<Thread> threads = new CopyOnWriteArrayList<>();
+        fragment.mAppsAdapter = new AppsAdapter(activity) {
+            @Override
+            public void setData(List<AppInfo> data) {
+                threads.add(Thread.currentThread());
+                super.setData(data);
+            }
+        };
+        fragment.mAppsListView.setAdapter(fragment.mAppsAdapter);
+
+        shadowOf(activity).clickMenuItem(R.id.action_refresh);
+        waitFor(() -> !threads.isEmpty());
+
+        assertEquals(Looper.getMainLooper().getThread(), threads.get(0));
+        assertEquals(Arrays.asList("First"), rows(activity));
     }
 
     @Test
