@@ -118,6 +118,7 @@ public class AppDB {
                 app = new AppEntity();
                 readCursor(cursor, app);
             }
+            cursor.close();
         }catch (Exception e) {
             LogHelper.logx(e);
         }
@@ -141,6 +142,7 @@ public class AppDB {
                 app = new AppEntity();
                 readCursor(cursor, app);
             }
+            cursor.close();
         }catch (Exception e) {
             LogHelper.logx(e);
         }
@@ -180,6 +182,7 @@ public class AppDB {
             }else{
                 app = null;
             }
+            cursor.close();
         }catch (Exception e) {
             LogHelper.logx(e);
         }
@@ -206,6 +209,7 @@ public class AppDB {
                     appList.add(app);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }catch (Exception e) {
             LogHelper.logx(e);
         }

@@ -5,13 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
+
 import com.privenex.ungost.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppDBTest extends TestSupport {
@@ -54,6 +61,30 @@ public class AppDBTest extends TestSupport {
         assertEquals("com.d", AppDB.getAll().get(0).getPackage());
         AppDB.deleteAll();
         assertEquals(0, AppDB.getCount());
+    }
+
+    @Test
+    public void lookupsCloseTheirCursors() throws Exception {
+        AppEntity a = add("com.a", 100);
+        List<Cursor> cursors = new ArrayList<>();
+        Field factory = SQLiteDatabase.class.getDeclaredField("mCursorFactory");
+        factory.setAccessible(true);
+        factory.set(DbHelper.i().getReadableDatabase(), (SQLiteDatabase.CursorFactory) (db, driver, table, query) -> {
+            Cursor cursor = new SQLiteCursor(driver, table, query);
+            cursors.add(cursor);
+            return cursor;
+        });
+
+        AppDB.getLatestApp();
+        AppDB.getOne(a.getId());
+        AppDB.getOneByPackage("com.a");
+        AppDB.getAll();
+        AppDB.delete("com.a");
+
+        assertEquals(5, cursors.size());
+        for (Cursor cursor : cursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 
     @Test
