@@ -33,7 +33,11 @@ public class ActionParamsDialog {
     }
 
     public void notifyOnDismissListenerListeners(DialogInterface dialog) {
-        for (Listener listener : mListeners) {
+        ArrayList<Listener> listeners;
+        synchronized (this) {
+            listeners = new ArrayList<>(mListeners);
+        }
+        for (Listener listener : listeners) {
             listener.onDismiss(dialog);
         }
     }
