@@ -14,7 +14,7 @@ public class MemoryUtil
 	 */
 	public static int getMaxAllowMemory()
 	{
-		return (int) (Runtime.getRuntime().maxMemory()/1048576L);
+		return (int) (Runtime.getRuntime().maxMemory()/MB_2_BYTES);
 	}
 	
 	/**
@@ -25,7 +25,7 @@ public class MemoryUtil
 		    ActivityManager activityManager = (ActivityManager) App.getContext().getSystemService(Context.ACTIVITY_SERVICE);
 		    ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
 		    activityManager.getMemoryInfo(memoryInfo);
-		    return memoryInfo.totalMem/1048576L;
+		    return memoryInfo.totalMem/MB_2_BYTES;
 	} 
 	
 	static public long getAvailableMemory()
@@ -34,7 +34,7 @@ public class MemoryUtil
 		 ActivityManager activityManager = (ActivityManager) App.getContext().getSystemService(Context.ACTIVITY_SERVICE);
 		    ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
 		    activityManager.getMemoryInfo(memoryInfo);
-		    return memoryInfo.availMem/1048576L;
+		    return memoryInfo.availMem/MB_2_BYTES;
 	}
 
 	/**
