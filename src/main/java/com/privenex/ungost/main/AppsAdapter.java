@@ -91,7 +91,7 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.RecyclerViewHo
             row = v;
 
             appIcon = v.findViewById(R.id.app_icon);
-            appName = (TextView) v.findViewById(R.id.app_name);
+            appName = v.findViewById(R.id.app_name);
             showAppInfo = v.findViewById(R.id.show_app_info);
             startApp = v.findViewById(R.id.start_app);
         }
@@ -288,7 +288,7 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.RecyclerViewHo
     public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflating with the activity lets theme attributes in the row resolve. The parent is
         // passed only for layout params, because RecyclerView attaches the view itself.
-        View v = LayoutInflater.from((Activity)mActivityPtr.get()).inflate(R.layout.row_app, viewGroup, false);
+        View v = LayoutInflater.from(mActivityPtr.get()).inflate(R.layout.row_app, viewGroup, false);
         RecyclerViewHolder rcv = new RecyclerViewHolder(v, AppsAdapter.this);
         return rcv;
     }

@@ -123,7 +123,7 @@ public class MainFragment extends Fragment implements ReadAppsTask.Listener {
         mAppsProgress = rootView.findViewById(R.id.apps_progress);
         mNoAppsFoundMessageView = rootView.findViewById(R.id.no_apps_found);
         // Set up the recycler view
-        mAppsListView = (RecyclerView) rootView.findViewById(R.id.apps_list);
+        mAppsListView = rootView.findViewById(R.id.apps_list);
         mAppsAdapter =  new AppsAdapter(getActivity());
         mAppsListView.setAdapter(mAppsAdapter);
         mAppsListView.setHasFixedSize(true);
@@ -270,8 +270,8 @@ public class MainFragment extends Fragment implements ReadAppsTask.Listener {
 
 
     private void setupAds(View rootView){
-        ViewGroup adContainer = (ViewGroup) rootView.findViewById(R.id.footer);
-        ViewGroup adContent = (ViewGroup) rootView.findViewById(R.id.ad_content);
+        ViewGroup adContainer = rootView.findViewById(R.id.footer);
+        ViewGroup adContent = rootView.findViewById(R.id.ad_content);
         View attachedView = rootView.findViewById(R.id.ad_shadow);
 
         // Releases an ad still bound to the previous view before the new containers are set.
