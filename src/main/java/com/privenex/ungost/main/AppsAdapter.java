@@ -47,7 +47,7 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.RecyclerViewHo
     private Context mContext;
 
 
-    public static String TAG = AppsAdapter.class.getSimpleName();;
+    public static String TAG = AppsAdapter.class.getSimpleName();
 
 
     public AppsAdapter(Activity activity) {

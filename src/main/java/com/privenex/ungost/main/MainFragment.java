@@ -310,7 +310,7 @@ public class MainFragment extends Fragment implements ReadAppsTask.Listener {
 
         TextView title = adView.findViewById(R.id.ad_title);
         ImageView icon = adView.findViewById(R.id.ad_icon);
-        ImageView actionButton = adView.findViewById(R.id.ad_call_to_action);;
+        ImageView actionButton = adView.findViewById(R.id.ad_call_to_action);
 
         viewer.setAdView(adView);
         viewer.setTitleView(title);
