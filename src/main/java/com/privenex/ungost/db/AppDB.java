@@ -398,13 +398,12 @@ public class AppDB {
     public static String getCreateQuery(){
         // An INTEGER PRIMARY KEY column aliases the SQLite rowid, so rows inserted without an id
         // get one assigned automatically.
-        String CREATE_QUERY = "CREATE TABLE " + TABLE_NAME + "("
+        return "CREATE TABLE " + TABLE_NAME + "("
                 + COL_ID + " INTEGER PRIMARY KEY," +
                  COL_PACKAGE + " TEXT," +
                 COL_START_DATE + " INTEGER," +
                 COL_END_DATE + " TEXT" +
                 ")";
-        return CREATE_QUERY;
     }
 
     public static String getTableName() {

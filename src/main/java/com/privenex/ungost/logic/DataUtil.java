@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.format.DateFormat;
 
 import java.util.Calendar;
-import java.util.Date;
 
 public class DataUtil
 {
@@ -15,9 +14,8 @@ public class DataUtil
 	{
 
 
-		 Date getdate = calendar.getTime();
 		 java.text.DateFormat df = android.text.format.DateFormat.getDateFormat(context);
-		 return df.format(getdate);
+		 return df.format(calendar.getTime());
 	}
 	/**
 	 * Formats only the time part, so 12- or 24-hour output follows the user's setting.
@@ -25,8 +23,7 @@ public class DataUtil
 	public static String  getReadableTimeFromCalendar(Context context,Calendar calendar)
 	{
 
-		 Date getdate = calendar.getTime();
 		 java.text.DateFormat tf = android.text.format.DateFormat.getTimeFormat(context);
-		 return tf.format(getdate);
+		 return tf.format(calendar.getTime());
 	}
 }

@@ -149,10 +149,8 @@ public class SystemUtil
 
 
 				if (app.enabled) {
-				int flag = ApplicationInfo.FLAG_SYSTEM;
-				int flag1 = ApplicationInfo.FLAG_UPDATED_SYSTEM_APP;
-					if ((app.flags & flag) != 0 ||
-							(app.flags & flag1) != 0) {
+					if ((app.flags & ApplicationInfo.FLAG_SYSTEM) != 0 ||
+							(app.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) {
 						apps.add(p.packageName);
 					}
 				}

@@ -289,8 +289,7 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.RecyclerViewHo
         // Inflating with the activity lets theme attributes in the row resolve. The parent is
         // passed only for layout params, because RecyclerView attaches the view itself.
         View v = LayoutInflater.from(mActivityPtr.get()).inflate(R.layout.row_app, viewGroup, false);
-        RecyclerViewHolder rcv = new RecyclerViewHolder(v, AppsAdapter.this);
-        return rcv;
+        return new RecyclerViewHolder(v, AppsAdapter.this);
     }
 
     @Override
