@@ -128,7 +128,7 @@ public class MainFragment extends Fragment implements ReadAppsTask.Listener {
         mAppsListView.setAdapter(mAppsAdapter);
         mAppsListView.setHasFixedSize(true);
         mAppsListView.setLayoutManager(new LinearLayoutManager(mContext));
-        mAppsListView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        mAppsListView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
 
         // Set the visibility of relative views
         mNoAppsFoundMessageView.setVisibility(View.GONE);
