@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.privenex.taflib.helpers.LangHelper;
-import com.privenex.taflib.helpers.PackageHelper;
 import com.privenex.ungost.App;
 import com.privenex.ungost.model.AppInfo;
 import com.privenex.ungost.utils.Util;
